@@ -75,7 +75,7 @@ class ActivityBluetoothScanResults : AppCompatActivity() {
 
             adapterItemBluetoothFav = AdapterItemBluetooth(
                 context = this,
-                deviceList = suspiciousDevices,
+                listWifi = suspiciousDevices,
             )   //  filtered list
             adapterItemBluetoothFav!!.setClickerFragment(this)
             binding.recyclerViewItemWifi.adapter = adapterItemBluetoothFav
@@ -85,7 +85,7 @@ class ActivityBluetoothScanResults : AppCompatActivity() {
 
             adapterItemBluetoothSuspect = AdapterItemBluetooth(
                 context = this,
-                deviceList = nonSuspiciousDevices,
+                listWifi = nonSuspiciousDevices,
             )   //  filtered list
             adapterItemBluetoothSuspect!!.setClickerFragment(this)
             binding.recyclerViewItemWifiSuspicious.adapter = adapterItemBluetoothSuspect
