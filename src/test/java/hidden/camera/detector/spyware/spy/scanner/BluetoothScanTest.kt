@@ -1,11 +1,7 @@
 package hidden.camera.detector.spyware.spy.scanner
 
-import android.Manifest
 import android.bluetooth.BluetoothAdapter
-import android.bluetooth.BluetoothDevice
-import android.bluetooth.BluetoothProfile
 import android.content.Intent
-import android.os.IBinder
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import hidden.camera.detector.spyware.spy.scanner.ui.scan.ActivityBluetoothDeviceInfo
@@ -15,50 +11,16 @@ import hidden.camera.detector.spyware.spy.scanner.util.SaveItemManagerBluetooth
 import hidden.camera.detector.spyware.spy.scanner.util.SaveItemManagerHistory
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowBluetoothDevice
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class BluetoothScanTest {
 
-    private val adapter: BluetoothAdapter get() = BluetoothAdapter.getDefaultAdapter()
-    private val tv = device("00:11:22:33:44:01", "Samsung TV")
-    private val keyboard = device("00:11:22:33:44:02", "Keyboard")
-    private val camera = device("00:11:22:33:44:03", "Cam-X")
-
-    /**
-     * The headset proxy. The platform hands each getProfileProxy call a proxy of its own, while the
-     * shadow hands out one and drops it when any caller closes it; this one is never equal to the
-     * proxy being closed, so that each paired device's check gets it, as on the platform.
-     */
-    private val headsetWithTvConnected = object : BluetoothProfile {
-        override fun getConnectedDevices() = listOf(tv)
-        override fun getDevicesMatchingConnectionStates(states: IntArray) = listOf(tv)
-        override fun getConnectionState(device: BluetoothDevice) =
-            if (device == tv) BluetoothProfile.STATE_CONNECTED else BluetoothProfile.STATE_DISCONNECTED
-        override fun onServiceConnected(service: IBinder?) {}
-        override fun onServiceDisconnected() {}
-        override fun getAdapter(): BluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
-        override fun equals(other: Any?) = false
-        override fun hashCode() = 0
-    }
-
-    @Before
-    fun pairTwoDevicesWithTheTvConnected() {
-        grant(
-            Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
-            Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION,
-            Manifest.permission.BLUETOOTH_SCAN
-        )
-        shadowOf(adapter).setEnabled(true)
-        shadowOf(adapter).setBondedDevices(linkedSetOf(tv, keyboard))
-        shadowOf(adapter).setProfileProxy(BluetoothProfile.HEADSET, headsetWithTvConnected)
-    }
+    private val radio = Radio()
 
     @Test
     fun scanSplitsBrandDevicesFromTheRestSavesAndOpensResults() {
@@ -89,7 +51,7 @@ class BluetoothScanTest {
 
     @Test
     fun bluetoothOffShowsTheAlert() {
-        shadowOf(adapter).setEnabled(false)
+        shadowOf(radio.adapter).setEnabled(false)
         val main = startApp()
         main.click(R.id.imageBluetooth)
         main.click(R.id.textScan)
@@ -106,8 +68,8 @@ class BluetoothScanTest {
         val info = results.follow(ActivityBluetoothDeviceInfo::class.java)
         assertEquals("00:11:22:33:44:01", info.findViewById<TextView>(R.id.deviceAddress).text)
         assertEquals("Yes", info.findViewById<TextView>(R.id.connectionBluetooth).text)
-        app.sendBroadcast(found(keyboard, -40))
-        app.sendBroadcast(found(tv, -58))
+        app.sendBroadcast(radio.found(radio.keyboard, -40))
+        app.sendBroadcast(radio.found(radio.tv, -58))
         idle()
         assertEquals("-58.0dBm", info.findViewById<TextView>(R.id.levelRSSI).text)
     }
@@ -124,18 +86,7 @@ class BluetoothScanTest {
 
     private fun scanBluetooth(): ActivityBluetoothScanResults {
         val main = startApp()
-        main.click(R.id.imageBluetooth)
-        main.click(R.id.textScan)
-        app.sendBroadcast(found(camera, -70))
-        app.sendBroadcast(Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED))
-        idle()
+        radio.scanFrom(main)
         return main.follow(ActivityBluetoothScanResults::class.java)
     }
-
-    private fun found(device: BluetoothDevice, rssi: Int) = Intent(BluetoothDevice.ACTION_FOUND)
-        .putExtra(BluetoothDevice.EXTRA_DEVICE, device)
-        .putExtra(BluetoothDevice.EXTRA_RSSI, rssi.toShort())
-
-    private fun device(address: String, name: String): BluetoothDevice =
-        ShadowBluetoothDevice.newInstance(address).also { shadowOf(it).setName(name) }
 }

@@ -1,14 +1,19 @@
 package hidden.camera.detector.spyware.spy.scanner
 
+import android.Manifest
 import android.app.Activity
 import android.app.Application
 import android.app.Dialog
+import android.bluetooth.BluetoothAdapter
+import android.bluetooth.BluetoothDevice
+import android.bluetooth.BluetoothProfile
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.DhcpInfo
 import android.net.NetworkInfo
 import android.net.wifi.WifiManager
+import android.os.IBinder
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
@@ -18,6 +23,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import org.junit.Assert.assertNotNull
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBluetoothDevice
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkInfo
 import org.robolectric.shadows.ShadowWifiInfo
@@ -80,13 +86,73 @@ fun connectWifi(connected: Boolean = true) {
     )
 }
 
-/** Waits, on the main looper, for the background Wi-Fi scan to hand its result over. */
-fun Activity.awaitStartedActivity(): Intent? {
+val wifiPermissions = arrayOf(
+    Manifest.permission.ACCESS_FINE_LOCATION,
+    Manifest.permission.ACCESS_WIFI_STATE,
+    Manifest.permission.ACCESS_COARSE_LOCATION
+)
+
+/** Taps Scan on the Wi-Fi tab and waits, on the main looper, for the background scan's result. */
+fun MainActivity.scanWifi() {
+    findViewById<View>(R.id.textScan).performClick()
     val deadline = System.currentTimeMillis() + 20_000
-    while (System.currentTimeMillis() < deadline) {
-        idle()
-        shadowOf(this).peekNextStartedActivity()?.let { return it }
+    while (shadowOf(this).peekNextStartedActivity() == null && System.currentTimeMillis() < deadline) {
         Thread.sleep(20)
+        idle()
     }
-    return null
+}
+
+/**
+ * Bluetooth on with "Samsung TV" and "Keyboard" paired, the TV connected on the headset profile,
+ * and "Cam-X" for discovery to find.
+ */
+class Radio {
+    val adapter: BluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
+    val tv = device("00:11:22:33:44:01", "Samsung TV")
+    val keyboard = device("00:11:22:33:44:02", "Keyboard")
+    val camera = device("00:11:22:33:44:03", "Cam-X")
+
+    /**
+     * The headset proxy. The platform hands each getProfileProxy call a proxy of its own, while the
+     * shadow hands out one and drops it when any caller closes it; this one is never equal to the
+     * proxy being closed, so that each paired device's check gets it, as on the platform.
+     */
+    private val headsetWithTvConnected = object : BluetoothProfile {
+        override fun getConnectedDevices() = listOf(tv)
+        override fun getDevicesMatchingConnectionStates(states: IntArray) = listOf(tv)
+        override fun getConnectionState(device: BluetoothDevice) =
+            if (device == tv) BluetoothProfile.STATE_CONNECTED else BluetoothProfile.STATE_DISCONNECTED
+        override fun onServiceConnected(service: IBinder?) {}
+        override fun onServiceDisconnected() {}
+        override fun getAdapter(): BluetoothAdapter = BluetoothAdapter.getDefaultAdapter()
+        override fun equals(other: Any?) = false
+        override fun hashCode() = 0
+    }
+
+    init {
+        grant(
+            Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN,
+            Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION,
+            Manifest.permission.BLUETOOTH_SCAN
+        )
+        shadowOf(adapter).setEnabled(true)
+        shadowOf(adapter).setBondedDevices(linkedSetOf(tv, keyboard))
+        shadowOf(adapter).setProfileProxy(BluetoothProfile.HEADSET, headsetWithTvConnected)
+    }
+
+    /** Selects Bluetooth, taps Scan, and lets discovery find Cam-X and finish. */
+    fun scanFrom(main: MainActivity) {
+        main.click(R.id.imageBluetooth)
+        main.click(R.id.textScan)
+        app.sendBroadcast(found(camera, -70))
+        app.sendBroadcast(Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED))
+        idle()
+    }
+
+    fun found(device: BluetoothDevice, rssi: Int): Intent = Intent(BluetoothDevice.ACTION_FOUND)
+        .putExtra(BluetoothDevice.EXTRA_DEVICE, device)
+        .putExtra(BluetoothDevice.EXTRA_RSSI, rssi.toShort())
+
+    private fun device(address: String, name: String): BluetoothDevice =
+        ShadowBluetoothDevice.newInstance(address).also { shadowOf(it).setName(name) }
 }

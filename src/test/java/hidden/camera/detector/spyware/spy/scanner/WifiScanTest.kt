@@ -20,12 +20,6 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class WifiScanTest {
 
-    private val wifiPermissions = arrayOf(
-        Manifest.permission.ACCESS_FINE_LOCATION,
-        Manifest.permission.ACCESS_WIFI_STATE,
-        Manifest.permission.ACCESS_COARSE_LOCATION
-    )
-
     @Test
     fun scanListsTheLoopbackHostsSavesAndOpensResults() {
         val results = scanWifi()
@@ -104,8 +98,7 @@ class WifiScanTest {
         connectWifi()
         val main = startApp()
         assertEquals("HomeNet", main.findViewById<TextView>(R.id.textNameWifi).text)
-        main.findViewById<TextView>(R.id.textScan).performClick()
-        main.awaitStartedActivity()
+        main.scanWifi()
         return main.follow(ActivityWiFiScanResults::class.java)
     }
 }

@@ -14,6 +14,8 @@ import android.hardware.camera2.CameraDevice
 import android.hardware.camera2.CameraManager
 import android.hardware.camera2.CaptureRequest
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.view.LayoutInflater
 import android.view.Surface
 import android.view.TextureView
@@ -62,6 +64,7 @@ class InfraredFragment : Fragment() {
     private var captureSession: CameraCaptureSession? = null
     private var previewRequestBuilder: CaptureRequest.Builder? = null
     private var flashOn = false
+    private val mainHandler = Handler(Looper.getMainLooper())
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -176,7 +179,7 @@ class InfraredFragment : Fragment() {
             override fun onError(camera: CameraDevice, error: Int) {
                 closeCamera()
             }
-        }, null)
+        }, mainHandler)
     }
 
     @Suppress("DEPRECATION")
@@ -195,12 +198,12 @@ class InfraredFragment : Fragment() {
 
             override fun onConfigureFailed(session: CameraCaptureSession) {
             }
-        }, null)
+        }, mainHandler)
     }
 
     private fun updatePreview() {
         val builder = previewRequestBuilder ?: return
-        captureSession?.setRepeatingRequest(builder.build(), null, null)
+        captureSession?.setRepeatingRequest(builder.build(), null, mainHandler)
     }
 
     private fun flashMode(): Int {
