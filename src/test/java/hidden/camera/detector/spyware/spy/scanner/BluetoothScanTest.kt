@@ -63,9 +63,7 @@ class BluetoothScanTest {
 
     @Test
     fun connectedDeviceDetailsShowTheRssiThatDiscoveryReports() {
-        val results = scanBluetooth()
-        results.findViewById<RecyclerView>(R.id.recyclerViewItemWifi).row(0).performClick()
-        val info = results.follow(ActivityBluetoothDeviceInfo::class.java)
+        val info = openTvDetails()
         assertEquals("00:11:22:33:44:01", info.findViewById<TextView>(R.id.deviceAddress).text)
         assertEquals("Yes", info.findViewById<TextView>(R.id.connectionBluetooth).text)
         app.sendBroadcast(radio.found(radio.keyboard, -40))
@@ -76,12 +74,17 @@ class BluetoothScanTest {
 
     @Test
     fun detailsShowUnknownWhenDiscoveryEndsWithoutTheDevice() {
-        val results = scanBluetooth()
-        results.findViewById<RecyclerView>(R.id.recyclerViewItemWifi).row(0).performClick()
-        val info = results.follow(ActivityBluetoothDeviceInfo::class.java)
+        val info = openTvDetails()
         app.sendBroadcast(Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED))
         idle()
         assertEquals("Unknown", info.findViewById<TextView>(R.id.levelRSSI).text)
+    }
+
+    /** Scans, then taps the TV, the connected device, in the results. */
+    private fun openTvDetails(): ActivityBluetoothDeviceInfo {
+        val results = scanBluetooth()
+        results.findViewById<RecyclerView>(R.id.recyclerViewItemWifi).row(0).performClick()
+        return results.follow(ActivityBluetoothDeviceInfo::class.java)
     }
 
     private fun scanBluetooth(): ActivityBluetoothScanResults {

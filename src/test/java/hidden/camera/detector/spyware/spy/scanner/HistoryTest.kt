@@ -1,5 +1,6 @@
 package hidden.camera.detector.spyware.spy.scanner
 
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -48,12 +49,12 @@ class HistoryTest {
         scanWifiThenBluetooth(main)
         val list = historyList(main)
 
-        list.row(0).findViewById<android.view.View>(R.id.linearHistoryItem).performClick()
+        list.row(0).findViewById<View>(R.id.linearHistoryItem).performClick()
         val wifi = main.follow(ActivityWiFiScanResults::class.java)
         assertEquals(6, wifi.intent.getParcelableArrayListExtra<GetConnectedDevicesTask.MyDevice>("wifi_devices")!!.size)
         assertEquals(5, wifi.findViewById<RecyclerView>(R.id.recyclerViewItemWifiSuspicious).adapter!!.itemCount)
 
-        list.row(1).findViewById<android.view.View>(R.id.linearHistoryItem).performClick()
+        list.row(1).findViewById<View>(R.id.linearHistoryItem).performClick()
         val bluetooth = main.follow(ActivityBluetoothScanResults::class.java)
         assertEquals(
             listOf("Samsung TV", "Keyboard", "Cam-X"),

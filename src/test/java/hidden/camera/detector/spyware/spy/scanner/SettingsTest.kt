@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.webkit.WebView
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import hidden.camera.detector.spyware.spy.scanner.settings.HiddenCamerasActivity
@@ -44,7 +45,7 @@ class SettingsTest {
                 "Clothes Hooks", "Desk Plants", "Books", "Wall Decor"),
             (0 until list.adapter!!.itemCount).map { list.row(it).findViewById<TextView>(R.id.textTitle).text.toString() }
         )
-        assertEquals(R.drawable.ic_clocks, shadowOf(list.row(1).findViewById<android.widget.ImageView>(R.id.imageIcon).drawable).createdFromResId)
+        assertEquals(R.drawable.ic_clocks, shadowOf(list.row(1).findViewById<ImageView>(R.id.imageIcon).drawable).createdFromResId)
         val longText = { list.row(1).findViewById<TextView>(R.id.textBigDescriptions) }
         assertEquals(View.GONE, longText().visibility)
         list.row(1).performClick()

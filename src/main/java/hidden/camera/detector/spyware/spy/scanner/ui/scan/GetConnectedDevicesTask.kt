@@ -54,7 +54,7 @@ class GetConnectedDevicesTask(
             byteArrayOf((ip ushr 24).toByte(), (ip ushr 16).toByte(), (ip ushr 8).toByte(), ip.toByte())
         )
         if (isCancelled || !inetAddress.isReachable(PROBE_TIMEOUT_MS)) return null
-        val hostAddress = inetAddress.hostAddress ?: return null
+        val hostAddress = inetAddress.hostAddress
         // The reverse lookup gives the address back unchanged when the host has no name.
         val name = inetAddress.canonicalHostName
         return MyDevice(
