@@ -3,6 +3,7 @@ package hidden.camera.detector.spyware.spy.scanner
 import android.bluetooth.BluetoothAdapter
 import android.content.Intent
 import android.widget.TextView
+import com.airbnb.lottie.LottieAnimationView
 import androidx.recyclerview.widget.RecyclerView
 import hidden.camera.detector.spyware.spy.scanner.ui.scan.ActivityBluetoothDeviceInfo
 import hidden.camera.detector.spyware.spy.scanner.ui.scan.ActivityBluetoothScanResults
@@ -10,11 +11,14 @@ import hidden.camera.detector.spyware.spy.scanner.ui.scan.BluetoothHelper
 import hidden.camera.detector.spyware.spy.scanner.util.SaveItemManagerBluetooth
 import hidden.camera.detector.spyware.spy.scanner.util.SaveItemManagerHistory
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBluetoothDevice
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -47,6 +51,42 @@ class BluetoothScanTest {
         assertEquals("Scan", main.findViewById<TextView>(R.id.textScan).text)
         val results = main.follow(ActivityBluetoothScanResults::class.java)
         assertEquals(2, results.intent.getParcelableArrayListExtra<BluetoothHelper.BluetoothDeviceInfo>("bluetooth_devices")!!.size)
+    }
+
+    @Test
+    fun aScanThatFindsNothingReturnsTheButtonToScan() {
+        shadowOf(radio.adapter).setBondedDevices(emptySet())
+        grant(*wifiPermissions)
+        val main = startApp()
+        main.click(R.id.imageBluetooth)
+        main.click(R.id.textScan)
+        app.sendBroadcast(Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED))
+        idle()
+        assertEquals("Scan", main.findViewById<TextView>(R.id.textScan).text)
+        assertFalse(main.findViewById<LottieAnimationView>(R.id.lottiPress).isAnimating)
+        assertNull(shadowOf(main).nextStartedActivity)
+    }
+
+    @Test
+    fun aStoppedScanLetsGoOfItsReceiverWhenDiscoveryFinishes() {
+        val main = startApp()
+        main.click(R.id.imageBluetooth)
+        main.click(R.id.textScan)
+        main.click(R.id.textScan)
+        app.sendBroadcast(Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED))
+        idle()
+        assertTrue(shadowOf(app).registeredReceivers.none { it.intentFilter.hasAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED) })
+    }
+
+    @Test
+    fun aPairedDeviceWithoutANameIsListedAsUnknown() {
+        val unnamed = ShadowBluetoothDevice.newInstance("00:11:22:33:44:04")
+        shadowOf(radio.adapter).setBondedDevices(linkedSetOf(unnamed))
+        val main = startApp()
+        radio.scanFrom(main)
+        val results = main.follow(ActivityBluetoothScanResults::class.java)
+        val row = results.findViewById<RecyclerView>(R.id.recyclerViewItemWifiSuspicious).row(0)
+        assertEquals(main.getString(R.string.unknown_device), row.findViewById<TextView>(R.id.nameBluetooth).text)
     }
 
     @Test

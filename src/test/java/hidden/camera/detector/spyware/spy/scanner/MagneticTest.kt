@@ -11,6 +11,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.SensorEventBuilder
@@ -41,6 +42,18 @@ class MagneticTest {
         main.click(R.id.textScan)
         assertEquals("Scan", textScan.text)
         assertEquals(0, arc.progress)
+        assertTrue(shadowOf(sensorManager).listeners.isEmpty())
+    }
+
+    @Test
+    fun leavingTheAppEndsTheScanAndTheButtonSaysScanAgain() {
+        shadowOf(sensorManager).addSensor(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD))
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = controller.get()
+        main.openTab(R.id.navigation_magnetic)
+        main.click(R.id.textScan)
+        controller.pause().stop().restart().start().resume()
+        assertEquals("Scan", main.findViewById<TextView>(R.id.textScan).text)
         assertTrue(shadowOf(sensorManager).listeners.isEmpty())
     }
 

@@ -113,10 +113,11 @@ class MagneticFragment : Fragment() {
     override fun onPause() {
         super.onPause()
         // Unregisters while the fragment is not resumed, so readings stop arriving. Clearing the
-        // flag makes the next tap start a fresh listener.
+        // flag makes the next tap start a fresh listener, as the reset label says.
         stopSensor()
         startSensor = false
         binding.arcProgress.progress = 0
+        binding.textScan.setText(getString(R.string.scan))
     }
 
     private fun stopSensor() {

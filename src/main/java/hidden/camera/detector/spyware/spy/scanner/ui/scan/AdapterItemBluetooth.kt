@@ -35,7 +35,7 @@ class AdapterItemBluetooth(
         } else {
             holder.nameBluetooth.text = context.getString(R.string.unknown_device)
         }
-        holder.UUIDBluetooth.text = "UUIDB: ${item.uuid} ${item.uuid}"
+        holder.UUIDBluetooth.text = "UUID: ${item.uuid}"
 
         holder.linearBluetoothItem.setOnClickListener {
             // Press feedback dims the row to 0.2, then fades back over 200 ms after a 200 ms

@@ -44,7 +44,7 @@ class BluetoothHelper(private val myContext: Context) {
 
         val pairedDeviceList = bluetoothAdapter.bondedDevices
         pairedDeviceList.forEach { device ->
-            val deviceName = device.name
+            val deviceName = device.name ?: ""
             val uuid =
                 device.uuids?.map { it.uuid.toString() }?.firstOrNull() ?: ""
 
@@ -52,7 +52,7 @@ class BluetoothHelper(private val myContext: Context) {
             // devices are added to connectedDevices asynchronously, possibly after this method
             // returns. The address check keeps one entry per device even if the callback fires
             // more than once.
-            isDeviceConnected(deviceName!!) { isConnected ->
+            isDeviceConnected(deviceName) { isConnected ->
                 if (connectedDevices.none { it.deviceAddress == device.address }) {
                     val deviceInfo = BluetoothDeviceInfo(
                         deviceName = deviceName,
@@ -76,7 +76,10 @@ class BluetoothHelper(private val myContext: Context) {
             override fun onReceive(context: Context?, intent: Intent?) {
                 val action: String? = intent?.action
                 // Broadcasts arriving after a stop cleared the flag are ignored, so late results
-                // never reach the list.
+                // never reach the list; the end of discovery still unregisters the receiver.
+                if (!startScanBluetooth && action == BluetoothAdapter.ACTION_DISCOVERY_FINISHED) {
+                    context?.unregisterReceiver(this)
+                }
                 if (startScanBluetooth) {
                     when (action) {
                         BluetoothDevice.ACTION_FOUND -> {

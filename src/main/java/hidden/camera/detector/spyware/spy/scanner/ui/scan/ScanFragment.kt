@@ -451,6 +451,9 @@ class ScanFragment : Fragment() {
         bluetoothHelper?.getAllBluetoothDevices { deviceList ->
             System.out.println("DKDKKWKEOPDLKSKDKDKDOSPSKWLKW 1111")
             countDownTimer?.cancel()
+            binding.lottiPress.pauseAnimation()
+            binding.textScan.text = getString(R.string.scan)
+            binding.lottiPress.progress = 0.21f
             deviceList.forEach {
                 System.out.println("Sam Device $it")
             }
@@ -487,11 +490,11 @@ class ScanFragment : Fragment() {
                 ).apply {
                     putParcelableArrayListExtra("bluetooth_devices", ArrayList(deviceList))
                 }
+                startActivity(intent)
                 requireActivity().overridePendingTransition(
                     android.R.anim.fade_in,
                     android.R.anim.fade_out
                 )
-                startActivity(intent)
             }
         }
     }
