@@ -3,8 +3,8 @@ package hidden.camera.detector.spyware.spy.scanner
 import android.bluetooth.BluetoothAdapter
 import android.content.Intent
 import android.widget.TextView
-import com.airbnb.lottie.LottieAnimationView
 import androidx.recyclerview.widget.RecyclerView
+import com.airbnb.lottie.LottieAnimationView
 import hidden.camera.detector.spyware.spy.scanner.ui.scan.ActivityBluetoothDeviceInfo
 import hidden.camera.detector.spyware.spy.scanner.ui.scan.ActivityBluetoothScanResults
 import hidden.camera.detector.spyware.spy.scanner.ui.scan.BluetoothHelper
