@@ -67,7 +67,7 @@ class ActivityBluetoothScanResults : AppCompatActivity() {
         // With no "bluetooth_devices" extra, both adapters stay null and neither list gets an
         // adapter or layout manager.
         if (bluetoothDevices != null) {
-            val (suspiciousDevices, nonSuspiciousDevices) = separateDevicesByKeywords(
+            val (favDevices, suspectDevices) = separateDevicesByKeywords(
                 bluetoothDevices,
                 bluetoothHelper.keywords
             )
@@ -75,7 +75,7 @@ class ActivityBluetoothScanResults : AppCompatActivity() {
 
             adapterItemBluetoothFav = AdapterItemBluetooth(
                 context = this,
-                listWifi = suspiciousDevices,
+                listBluetooth = favDevices,
             )   //  filtered list
             adapterItemBluetoothFav!!.setClickerFragment(this)
             binding.recyclerViewItemWifi.adapter = adapterItemBluetoothFav
@@ -85,7 +85,7 @@ class ActivityBluetoothScanResults : AppCompatActivity() {
 
             adapterItemBluetoothSuspect = AdapterItemBluetooth(
                 context = this,
-                listWifi = nonSuspiciousDevices,
+                listBluetooth = suspectDevices,
             )   //  filtered list
             adapterItemBluetoothSuspect!!.setClickerFragment(this)
             binding.recyclerViewItemWifiSuspicious.adapter = adapterItemBluetoothSuspect
@@ -200,25 +200,25 @@ class ActivityBluetoothScanResults : AppCompatActivity() {
         keywords: List<String>
     ): Pair<List<BluetoothHelper.BluetoothDeviceInfo>, List<BluetoothHelper.BluetoothDeviceInfo>> {
 
-        val suspiciousDevices = mutableListOf<BluetoothHelper.BluetoothDeviceInfo>()
-        val nonSuspiciousDevices = mutableListOf<BluetoothHelper.BluetoothDeviceInfo>()
+        val favDevices = mutableListOf<BluetoothHelper.BluetoothDeviceInfo>()
+        val suspectDevices = mutableListOf<BluetoothHelper.BluetoothDeviceInfo>()
 
         for (device in devices) {
             // Check if the device is already marked as suspicious
             if (device.suspicious) {
-                nonSuspiciousDevices.add(device)
+                suspectDevices.add(device)
                 continue
             }
 
             // Check if the device name contains any of the keywords
             if (keywords.any { device.deviceName.contains(it, ignoreCase = true) }) {
-                suspiciousDevices.add(device)
+                favDevices.add(device)
             } else {
-                nonSuspiciousDevices.add(device)
+                suspectDevices.add(device)
             }
         }
 
-        return Pair(suspiciousDevices, nonSuspiciousDevices)
+        return Pair(favDevices, suspectDevices)
     }
 
 

@@ -13,7 +13,7 @@ import hidden.camera.detector.spyware.spy.scanner.R
 
 class AdapterItemBluetooth(
     val context: Context,
-    val listWifi: List<BluetoothHelper.BluetoothDeviceInfo>
+    val listBluetooth: List<BluetoothHelper.BluetoothDeviceInfo>
 ) : RecyclerView.Adapter<AdapterItemBluetooth.ViewHolder>() {
     private var mActivity: ActivityBluetoothScanResults? = null
 
@@ -25,7 +25,7 @@ class AdapterItemBluetooth(
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
 
-        val item = listWifi[position]
+        val item = listBluetooth[position]
 
 
         // The fallback text is display-only. The intent below still passes the raw, possibly
@@ -65,7 +65,7 @@ class AdapterItemBluetooth(
     }
 
     override fun getItemCount(): Int {
-        return listWifi.size
+        return listBluetooth.size
     }
 
     inner class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
