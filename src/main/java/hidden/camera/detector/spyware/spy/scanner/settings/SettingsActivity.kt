@@ -115,24 +115,24 @@ class SettingsActivity : AppCompatActivity() {
         }
     }
 
-    private var DialogRateUs: Dialog? = null
+    private var dialogRateUs: Dialog? = null
     fun showDialog(context: Context) {
         // Each call builds a new Dialog and replaces the stored one, so the field always refers to
         // the latest.
-        DialogRateUs = Dialog(context)
-        (DialogRateUs)!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        DialogRateUs!!.setCancelable(true)
-        DialogRateUs!!.setContentView(R.layout.dialog_rate_us)
+        dialogRateUs = Dialog(context)
+        dialogRateUs!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
+        dialogRateUs!!.setCancelable(true)
+        dialogRateUs!!.setContentView(R.layout.dialog_rate_us)
 
-        val layout = DialogRateUs!!.findViewById<LinearLayout>(R.id.Submit)
-        val imageCloseRate = DialogRateUs!!.findViewById<ImageView>(R.id.imageCloseRate)
+        val layout = dialogRateUs!!.findViewById<LinearLayout>(R.id.Submit)
+        val imageCloseRate = dialogRateUs!!.findViewById<ImageView>(R.id.imageCloseRate)
 
-        val scaleRatingBar: ScaleRatingBar = DialogRateUs!!.findViewById(R.id.scaleRatingBar)
+        val scaleRatingBar: ScaleRatingBar = dialogRateUs!!.findViewById(R.id.scaleRatingBar)
 
-        DialogRateUs!!.window?.setBackgroundDrawable(
+        dialogRateUs!!.window?.setBackgroundDrawable(
             ColorDrawable(Color.TRANSPARENT)
         )
-        DialogRateUs!!.window!!.setLayout(
+        dialogRateUs!!.window!!.setLayout(
             WindowManager.LayoutParams.MATCH_PARENT,
             WindowManager.LayoutParams.WRAP_CONTENT
         )
@@ -150,7 +150,7 @@ class SettingsActivity : AppCompatActivity() {
             }
 
 
-            DialogRateUs!!.dismiss()
+            dialogRateUs!!.dismiss()
         }
 
         layout.setOnClickListener {
@@ -169,13 +169,13 @@ class SettingsActivity : AppCompatActivity() {
             if (scaleRatingBar.rating >= 4) {
                 sharedPreferences.edit().putBoolean("RateUsBoolean", true).apply()
                 launchMarket()
-                DialogRateUs!!.dismiss()
+                dialogRateUs!!.dismiss()
             } else {
                 sharedPreferences.edit().putBoolean("RateUsBoolean", true).apply()
-                DialogRateUs!!.dismiss()
+                dialogRateUs!!.dismiss()
             }
         }
-        DialogRateUs!!.show()
+        dialogRateUs!!.show()
     }
 
     private fun launchMarket() {

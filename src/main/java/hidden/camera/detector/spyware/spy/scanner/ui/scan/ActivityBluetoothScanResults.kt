@@ -123,8 +123,8 @@ class ActivityBluetoothScanResults : AppCompatActivity() {
         dialogRateUs!!.setCancelable(true)
         dialogRateUs!!.setContentView(R.layout.dialog_rate_us)
 
-        val LayoutSubmit = dialogRateUs!!.findViewById<LinearLayout>(R.id.Submit)
-        val ImageClose = dialogRateUs!!.findViewById<ImageView>(R.id.imageCloseRate)
+        val layoutSubmit = dialogRateUs!!.findViewById<LinearLayout>(R.id.Submit)
+        val imageClose = dialogRateUs!!.findViewById<ImageView>(R.id.imageCloseRate)
         val scaleRatingBar = dialogRateUs!!.findViewById<ScaleRatingBar>(R.id.scaleRatingBar)
         if (dialogRateUs!!.window != null) {
             dialogRateUs!!.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
@@ -137,11 +137,11 @@ class ActivityBluetoothScanResults : AppCompatActivity() {
 
         val sharedPreferences = context.getSharedPreferences("myPrefs", Context.MODE_PRIVATE)
 
-        LayoutSubmit.setOnClickListener {
+        layoutSubmit.setOnClickListener {
             // Press feedback: alpha drops to 0.2, then returns to 1 over 200 ms after a 200 ms
             // delay. The dismiss below does not wait for the animation.
-            LayoutSubmit.setAlpha(0.2f)
-            val animator = LayoutSubmit.animate()
+            layoutSubmit.setAlpha(0.2f)
+            val animator = layoutSubmit.animate()
             animator.interpolator = LinearInterpolator()
             animator.setDuration(200)
             animator.alpha(1f)
@@ -164,9 +164,9 @@ class ActivityBluetoothScanResults : AppCompatActivity() {
         }
 
 
-        ImageClose.setOnClickListener {
-            ImageClose.setAlpha(0.2f)
-            val animator = ImageClose.animate()
+        imageClose.setOnClickListener {
+            imageClose.setAlpha(0.2f)
+            val animator = imageClose.animate()
             animator.interpolator = LinearInterpolator()
             animator.setDuration(200)
             animator.alpha(1f)

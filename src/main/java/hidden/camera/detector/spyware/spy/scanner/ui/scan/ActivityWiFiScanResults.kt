@@ -125,7 +125,7 @@ class ActivityWiFiScanResults : AppCompatActivity() {
         dialogRateUs!!.setContentView(R.layout.dialog_rate_us)
 
         val submitBtn = dialogRateUs!!.findViewById<LinearLayout>(R.id.Submit)
-        val Close = dialogRateUs!!.findViewById<ImageView>(R.id.imageCloseRate)
+        val imageClose = dialogRateUs!!.findViewById<ImageView>(R.id.imageCloseRate)
         val ratingBar = dialogRateUs!!.findViewById<ScaleRatingBar>(R.id.scaleRatingBar)
         val window = dialogRateUs!!.window
         window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
@@ -156,9 +156,9 @@ class ActivityWiFiScanResults : AppCompatActivity() {
                 dialogRateUs!!.dismiss()
             }
         }
-        Close.setOnClickListener {
-            Close.alpha = 0.2f
-            Close.animate().apply {
+        imageClose.setOnClickListener {
+            imageClose.alpha = 0.2f
+            imageClose.animate().apply {
                 interpolator = LinearInterpolator()
                 duration = 200
                 alpha(1f)
