@@ -67,8 +67,6 @@ class BluetoothHelper(private val myContext: Context) {
             }
         }
 
-        if (pairedDeviceList.isEmpty()) {
-        }
         val pairedDeviceAddresses = bluetoothAdapter.bondedDevices.map { it.address }
 
         // Register BroadcastReceiver to listen for available Bluetooth devices
@@ -136,7 +134,7 @@ class BluetoothHelper(private val myContext: Context) {
         if (!startScanBluetooth) {
             val bluetoothAdapter: BluetoothAdapter? = BluetoothAdapter.getDefaultAdapter()
             if (bluetoothAdapter != null) {
-                bluetoothAdapter?.cancelDiscovery()
+                bluetoothAdapter.cancelDiscovery()
             }
             // Paired devices come first, then discovered ones. The list may lack paired devices
             // whose connection check has not answered yet.
@@ -184,7 +182,7 @@ class BluetoothHelper(private val myContext: Context) {
             startScanBluetooth = false
             val bluetoothAdapter: BluetoothAdapter? = BluetoothAdapter.getDefaultAdapter()
             if (bluetoothAdapter != null) {
-                bluetoothAdapter?.cancelDiscovery()
+                bluetoothAdapter.cancelDiscovery()
             }
             combinedCallback?.invoke(connectedDevices + availableDevices)
         }
@@ -195,7 +193,7 @@ class BluetoothHelper(private val myContext: Context) {
             startScanBluetooth = false
             val bluetoothAdapter: BluetoothAdapter? = BluetoothAdapter.getDefaultAdapter()
             if (bluetoothAdapter != null) {
-                bluetoothAdapter?.cancelDiscovery()
+                bluetoothAdapter.cancelDiscovery()
             }
             // Exiting reports an empty list instead of partial results, and only if a scan was
             // running.

@@ -219,7 +219,7 @@ class ScanFragment : Fragment() {
                         // If scanning is active, stop it when the button is clicked again
 
                         countDownTimer?.cancel()
-                        bluetoothHelper!!.stopScanningBluetoothDevices()
+                        bl.stopScanningBluetoothDevices()
                         binding.lottiPress.pauseAnimation()
                         binding.textScan.text = getString(R.string.scan)
                         binding.lottiPress.progress = 0.21f
