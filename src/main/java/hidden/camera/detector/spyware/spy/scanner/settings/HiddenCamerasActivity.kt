@@ -158,7 +158,6 @@ class HiddenCamerasActivity : AppCompatActivity() {
     }
 
     private fun navigationBarExists(): Boolean {
-        val resources = resources
         val resourceId = resources.getIdentifier("config_showNavigationBar", "bool", "android")
         // A missing resource or a false value both count as no navigation bar, and the bottom
         // padding is then left as laid out.
@@ -166,7 +165,6 @@ class HiddenCamerasActivity : AppCompatActivity() {
     }
 
     private fun getNavigationBarHeight(): Int {
-        val resources = resources
         val resourceId = resources.getIdentifier("navigation_bar_height", "dimen", "android")
         return if (resourceId > 0) {
             resources.getDimensionPixelSize(resourceId)

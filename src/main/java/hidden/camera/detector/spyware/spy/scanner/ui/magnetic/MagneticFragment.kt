@@ -206,13 +206,11 @@ class MagneticFragment : Fragment() {
     }
 
     private fun navigationBarExists(): Boolean {
-        val resources = resources
         val id = resources.getIdentifier("config_showNavigationBar", "bool", "android")
         return id > 0 && resources.getBoolean(id)
     }
 
     private fun getNavigationBarHeight(): Int {
-        val resources = resources
         val resourceId = resources.getIdentifier("navigation_bar_height", "dimen", "android")
         return if (resourceId > 0) {
             resources.getDimensionPixelSize(resourceId)

@@ -258,13 +258,11 @@ class ActivityBluetoothScanResults : AppCompatActivity() {
     }
 
     private fun navigationBarExists(): Boolean {
-        val resources = resources
         val id = resources.getIdentifier("config_showNavigationBar", "bool", "android")
         return id > 0 && resources.getBoolean(id)
     }
 
     private fun getNavigationBarHeight(): Int {
-        val resources = resources
         val id = resources.getIdentifier("navigation_bar_height", "dimen", "android")
         return if (id > 0) {
             resources.getDimensionPixelSize(id)

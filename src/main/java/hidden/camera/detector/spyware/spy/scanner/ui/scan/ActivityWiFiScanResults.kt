@@ -4,7 +4,6 @@ import android.app.Dialog
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
-import android.content.res.Resources
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
@@ -178,10 +177,9 @@ class ActivityWiFiScanResults : AppCompatActivity() {
     }
 
     private fun launchMarket() {
-        val context = this
         // The market scheme needs a store app to handle it. If none is installed, the exception is
         // caught and the dialog still closes.
-        val uri: Uri = Uri.parse("market://details?id=" + context.packageName)
+        val uri: Uri = Uri.parse("market://details?id=" + packageName)
         val myAppLinkToMarket = Intent(Intent.ACTION_VIEW, uri)
         try {
             startActivity(myAppLinkToMarket)
@@ -234,7 +232,6 @@ class ActivityWiFiScanResults : AppCompatActivity() {
     }
 
     private fun navigationBarExists(): Boolean {
-        val resources: Resources = resources
         val resourceId = resources.getIdentifier("config_showNavigationBar", "bool", "android")
         // If the config resource is missing, there is assumed to be no navigation bar, so no
         // padding is added.
@@ -242,7 +239,6 @@ class ActivityWiFiScanResults : AppCompatActivity() {
     }
 
     private fun getNavigationBarHeight(): Int {
-        val resources: Resources = resources
         val resourceId = resources.getIdentifier("navigation_bar_height", "dimen", "android")
         return if (resourceId > 0) {
             resources.getDimensionPixelSize(resourceId)

@@ -714,13 +714,11 @@ class ScanFragment : Fragment() {
 
 
     private fun navigationBarExists(): Boolean {
-        val resources = resources
         val resourceId = resources.getIdentifier("config_showNavigationBar", "bool", "android")
         return resourceId > 0 && resources.getBoolean(resourceId)
     }
 
     private fun getNavigationBarHeight(): Int {
-        val resources = resources
         // Returns 0 when the platform does not define this dimension.
         val resourceId = resources.getIdentifier("navigation_bar_height", "dimen", "android")
         return if (resourceId > 0) {
