@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import hidden.camera.detector.spyware.spy.scanner.ui.scan.ActivityWiFiDeviceInfo
 import hidden.camera.detector.spyware.spy.scanner.ui.scan.ActivityWiFiScanResults
 import hidden.camera.detector.spyware.spy.scanner.ui.scan.GetConnectedDevicesTask
+import hidden.camera.detector.spyware.spy.scanner.ui.scan.ScanFragment
 import hidden.camera.detector.spyware.spy.scanner.util.SaveItemManagerHistory
 import hidden.camera.detector.spyware.spy.scanner.util.SaveItemManagerWifi
 import org.junit.Assert.assertEquals
@@ -77,7 +78,7 @@ class WifiScanTest {
 
         grant(*wifiPermissions)
         @Suppress("DEPRECATION")
-        main.onRequestPermissionsResult(11, wifiPermissions, IntArray(3))
+        main.onRequestPermissionsResult(ScanFragment.PERMISSIONS_REQUEST_CODE, wifiPermissions, IntArray(3))
         assertEquals("HomeNet", textNameWifi.text)
     }
 
