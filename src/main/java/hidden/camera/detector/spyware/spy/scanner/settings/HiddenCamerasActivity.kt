@@ -110,12 +110,10 @@ class HiddenCamerasActivity : AppCompatActivity() {
         binding = ActivityHiddenCamerasBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        val relativeLayoutTop = binding.relativeLayoutTop
         // Both inset adjustments run after inflation so the bound views and their layout params
         // exist.
-        setStatusBarHeightAsTopMargin(relativeLayoutTop)
-        val recyclerViewHiddenCameras = binding.recyclerViewHiddenCameras
-        setBottomMarginToNavigationBarHeight(recyclerViewHiddenCameras)
+        setStatusBarHeightAsTopMargin(binding.relativeLayoutTop)
+        setBottomMarginToNavigationBarHeight(binding.recyclerViewHiddenCameras)
 
         adapterItemHiddenCamera = AdapterItemHiddenCamera(this, listItemHiddenCamera)
         // The !! cannot fail here because the adapter was assigned on the previous line.

@@ -57,8 +57,7 @@ class ActivityBluetoothScanResults : AppCompatActivity() {
             WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS
         )
         binding = ActivityBluetoothScanResultsBinding.inflate(layoutInflater)
-        val view = binding.getRoot()
-        setContentView(view)
+        setContentView(binding.root)
         setStatusBarHeightAsTopMargin(binding.relativeLayoutTop)
         setBottomMarginToNavigationBarHeight(binding.scrollView)
         val bluetoothDevices =

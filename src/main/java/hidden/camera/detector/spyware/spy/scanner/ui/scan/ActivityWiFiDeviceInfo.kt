@@ -24,8 +24,7 @@ class ActivityWiFiDeviceInfo : AppCompatActivity() {
             WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS
         )
         binding = ActivityWiFiDeviceInfoBinding.inflate(layoutInflater)
-        val view = binding.getRoot()
-        setContentView(view)
+        setContentView(binding.root)
         setStatusBarHeightAsTopMargin(binding.relativeLayoutTop)
 
         binding.imageBack.setOnClickListener { finish() }
