@@ -73,11 +73,12 @@ class BluetoothHelper(private val myContext: Context) {
         val receiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context?, intent: Intent?) {
                 val action: String? = intent?.action
-                // Broadcasts arriving after a stop cleared the flag are ignored, so late results
-                // never reach the list; the end of discovery still unregisters the receiver.
-                if (!startScanBluetooth && action == BluetoothAdapter.ACTION_DISCOVERY_FINISHED) {
+                // Once discovery is finished, unregister receiver, also after a stop.
+                if (action == BluetoothAdapter.ACTION_DISCOVERY_FINISHED) {
                     context?.unregisterReceiver(this)
                 }
+                // Broadcasts arriving after a stop cleared the flag are ignored, so late results
+                // never reach the list.
                 if (startScanBluetooth) {
                     when (action) {
                         BluetoothDevice.ACTION_FOUND -> {
@@ -104,8 +105,6 @@ class BluetoothHelper(private val myContext: Context) {
                         }
 
                         BluetoothAdapter.ACTION_DISCOVERY_FINISHED -> {
-                            // Once discovery is finished, unregister receiver
-                            context?.unregisterReceiver(this)
                             // The flag must be false before the call below, because
                             // checkAndReturnCombinedDevices only reports when no scan is active.
                             startScanBluetooth = false
