@@ -73,6 +73,7 @@ class BluetoothScanTest {
         main.click(R.id.imageBluetooth)
         main.click(R.id.textScan)
         main.click(R.id.textScan)
+        assertEquals("Scan", main.findViewById<TextView>(R.id.textScan).text)
         app.sendBroadcast(Intent(BluetoothAdapter.ACTION_DISCOVERY_FINISHED))
         idle()
         assertTrue(shadowOf(app).registeredReceivers.none { it.intentFilter.hasAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED) })

@@ -220,9 +220,6 @@ class ScanFragment : Fragment() {
 
                         countDownTimer?.cancel()
                         bl.stopScanningBluetoothDevices()
-                        binding.lottiPress.pauseAnimation()
-                        binding.textScan.text = getString(R.string.scan)
-                        binding.lottiPress.progress = 0.21f
 
 
                     } else {
@@ -259,9 +256,6 @@ class ScanFragment : Fragment() {
                 override fun onFinish() {
                     if (bluetoothHelper!!.startScanBluetooth) {
                         bluetoothHelper!!.stopScanningBluetoothDevices()
-                        binding.lottiPress.pauseAnimation()
-                        binding.textScan.text = getString(R.string.scan)
-                        binding.lottiPress.progress = 0.21f
                         countDownTimer = null
                     }
                 }
@@ -448,6 +442,8 @@ class ScanFragment : Fragment() {
         binding.lottiPress.progress = 0.21f
         // The timer is created before the scan begins, so the result callback can cancel it.
         createTimer()
+        // Every end of the scan (discovery finished, Stop, the timer, leaving) comes through this
+        // callback, so it alone puts the button and animation back.
         bluetoothHelper?.getAllBluetoothDevices { deviceList ->
             System.out.println("DKDKKWKEOPDLKSKDKDKDOSPSKWLKW 1111")
             countDownTimer?.cancel()
